@@ -1,0 +1,84 @@
+package ccpl.module;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.f1;
+
+/**
+ * Id 0 forwards to presentRootOnDispose and id 1 searches the captured chars. Any other id runs
+ * the emission check below.
+ */
+public final class ComposableTextFlowLambda implements Function2 {
+    public final int lambdaId;
+    public final Object captured;
+
+    public ComposableTextFlowLambda(Object captured, int i) {
+        this.lambdaId = i;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.lambdaId;
+        if (i == 0) {
+            return ComposableSingletons$MainKt.presentRootOnDispose((androidx.compose.runtime.saveable.c) this.captured, (androidx.compose.runtime.m) obj, (Integer) obj2);
+        }
+        if (i != 1) {
+            // Checks that the emitting context belongs to the collecting coroutine and counts the matching elements.
+            kotlinx.coroutines.flow.internal.t scope = (kotlinx.coroutines.flow.internal.t) this.captured;
+            // Unboxing throws NullPointerException if the running count arrives as null.
+            int minI = (Integer) obj;
+            kotlin.coroutines.f emitFc = (kotlin.coroutines.f) obj2;
+            kotlin.coroutines.g key = emitFc.getKey();
+            kotlin.coroutines.f scopeFc = scope.b.D(key);
+            if (key == kotlinx.coroutines.w.b) {
+                f1 collectJob = (f1) scopeFc;
+                f1 currentJob = (f1) emitFc;
+                f1 foundJob = null;
+                // Climbs parent handles while the job is a kotlinx.coroutines.internal.u and not
+                // the collecting job. A null handle ends the walk at null.
+                while (currentJob != null) {
+                    if (currentJob == collectJob || !(currentJob instanceof kotlinx.coroutines.internal.u)) {
+                        foundJob = currentJob;
+                        break;
+                    }
+                    kotlinx.coroutines.o handle = ((kotlinx.coroutines.internal.u) currentJob).R();
+                    if (handle != null) {
+                        currentJob = handle.getParent();
+                        continue;
+                    }
+                    currentJob = null;
+                }
+                if (foundJob != collectJob) {
+                    throw new IllegalStateException(
+                        ("Flow invariant is violated:\n" +
+                         "\t\tEmission from another coroutine is detected.\n" +
+                         "\t\tChild of " + foundJob + ", expected child of " + collectJob + ".\n" +
+                         "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
+                         "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString()
+                    );
+                }
+                // With no collecting job the element is not counted, even though the check above
+                // passed.
+                minI = (collectJob == null) ? minI : minI + 1;
+            } else if (emitFc != scopeFc) {
+                // A mismatched element replaces the count with Integer.MIN_VALUE instead of
+                // throwing.
+                minI = Integer.MIN_VALUE;
+            } else {
+                minI = minI + 1;
+            }
+            return minI;
+        }
+        char[] chars = (char[]) this.captured;
+        CharSequence charSequence = (CharSequence) obj;
+        // A non-negative result becomes the index paired with length 1; a negative result gives
+        // null.
+        int index = kotlin.text.l.C0(charSequence, chars, ((Integer) obj2).intValue(), false);
+        if (index >= 0) {
+            return new Pair(Integer.valueOf(index), Integer.valueOf(1));
+        }
+        return null;
+    }
+}

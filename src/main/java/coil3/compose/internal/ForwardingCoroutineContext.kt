@@ -1,0 +1,53 @@
+package coil3.compose.internal
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.v
+
+/**
+ * Forwards all elements and operations to a [delegate] CoroutineContext.
+ */
+internal class ForwardingCoroutineContext(
+    val delegate: CoroutineContext,
+) : CoroutineContext {
+
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R {
+        return delegate.fold(initial, operation)
+    }
+
+    override fun plus(context: CoroutineContext): CoroutineContext {
+        val newContext = delegate + context
+
+        // Reset the old element when the new context holds a different one
+        val oldJob = get(v) as? c
+        val newJob = newContext[v]
+        // This is an identity check, so adding back the same element leaves d unchanged. If the
+        // element is not a c, nothing is reset.
+        if (oldJob !== newJob) oldJob?.d = 0
+
+        // The result is wrapped again so that later plus and minusKey calls keep the reset check.
+        return ForwardingCoroutineContext(newContext)
+    }
+
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
+        val newContext = delegate.minusKey(key)
+
+        // Reset the old element when the new context holds a different one
+        val oldJob = get(v) as? c
+        val newJob = newContext[v]
+        // Removing any key other than v keeps the same element, so no reset happens.
+        if (oldJob !== newJob) oldJob?.d = 0
+
+        return ForwardingCoroutineContext(newContext)
+    }
+
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>) = delegate[key]
+
+    /**
+     * Equality and hashing follow the delegate, not the wrapper.
+     */
+    override fun equals(other: Any?) = delegate == other
+
+    override fun hashCode() = delegate.hashCode()
+
+    override fun toString() = "ForwardingCoroutineContext(delegate=$delegate)"
+}

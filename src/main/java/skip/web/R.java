@@ -1,0 +1,6 @@
+package skip.web;
+
+public final class R {
+    private R() {
+    }
+}
