@@ -6,7 +6,7 @@ import skip.foundation.ProcessInfo
 open class AndroidAppMain: Application() {
     /* SKIP DECLARE: class AndroidAppMain: android.app.Application */
 
-    companion object
+    companion object {}
 
     override fun onCreate() {
         super.onCreate()

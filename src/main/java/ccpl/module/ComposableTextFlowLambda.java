@@ -3,7 +3,7 @@ package ccpl.module;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.f1;
+import kotlinx.coroutines.Job;
 
 /**
  * Id 0 forwards to presentRootOnDispose and id 1 searches the captured chars. Any other id runs
@@ -22,28 +22,28 @@ public final class ComposableTextFlowLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.lambdaId;
         if (i == 0) {
-            return ComposableSingletons$MainKt.presentRootOnDispose((androidx.compose.runtime.saveable.c) this.captured, (androidx.compose.runtime.m) obj, (Integer) obj2);
+            return ComposableSingletons$MainKt.presentRootOnDispose((androidx.compose.runtime.saveable.SaveableStateHolder) this.captured, (androidx.compose.runtime.Composer) obj, (Integer) obj2);
         }
         if (i != 1) {
             // Checks that the emitting context belongs to the collecting coroutine and counts the matching elements.
-            kotlinx.coroutines.flow.internal.t scope = (kotlinx.coroutines.flow.internal.t) this.captured;
+            kotlinx.coroutines.flow.internal.SafeCollector scope = (kotlinx.coroutines.flow.internal.SafeCollector) this.captured;
             // Unboxing throws NullPointerException if the running count arrives as null.
             int minI = (Integer) obj;
-            kotlin.coroutines.f emitFc = (kotlin.coroutines.f) obj2;
-            kotlin.coroutines.g key = emitFc.getKey();
-            kotlin.coroutines.f scopeFc = scope.b.D(key);
-            if (key == kotlinx.coroutines.w.b) {
-                f1 collectJob = (f1) scopeFc;
-                f1 currentJob = (f1) emitFc;
-                f1 foundJob = null;
-                // Climbs parent handles while the job is a kotlinx.coroutines.internal.u and not
+            kotlin.coroutines.CoroutineContext.Element emitFc = (kotlin.coroutines.CoroutineContext.Element) obj2;
+            kotlin.coroutines.CoroutineContext.Key key = emitFc.getKey();
+            kotlin.coroutines.CoroutineContext.Element scopeFc = scope.collectContext.get(key);
+            if (key == kotlinx.coroutines.Job.Key) {
+                Job collectJob = (Job) scopeFc;
+                Job currentJob = (Job) emitFc;
+                Job foundJob = null;
+                // Climbs parent handles while the job is a kotlinx.coroutines.internal.ScopeCoroutine and not
                 // the collecting job. A null handle ends the walk at null.
                 while (currentJob != null) {
-                    if (currentJob == collectJob || !(currentJob instanceof kotlinx.coroutines.internal.u)) {
+                    if (currentJob == collectJob || !(currentJob instanceof kotlinx.coroutines.internal.ScopeCoroutine)) {
                         foundJob = currentJob;
                         break;
                     }
-                    kotlinx.coroutines.o handle = ((kotlinx.coroutines.internal.u) currentJob).R();
+                    kotlinx.coroutines.ChildHandle handle = ((kotlinx.coroutines.internal.ScopeCoroutine) currentJob).getParentHandle$kotlinx_coroutines_core();
                     if (handle != null) {
                         currentJob = handle.getParent();
                         continue;
@@ -75,7 +75,7 @@ public final class ComposableTextFlowLambda implements Function2 {
         CharSequence charSequence = (CharSequence) obj;
         // A non-negative result becomes the index paired with length 1; a negative result gives
         // null.
-        int index = kotlin.text.l.C0(charSequence, chars, ((Integer) obj2).intValue(), false);
+        int index = kotlin.text.StringsKt.indexOfAny(charSequence, chars, ((Integer) obj2).intValue(), false);
         if (index >= 0) {
             return new Pair(Integer.valueOf(index), Integer.valueOf(1));
         }

@@ -2,15 +2,13 @@ package ccpl.module
 
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
-import skip.ui.ComposeContext
 import skip.ui.UIApplication
 
 open class MainActivity: androidx.appcompat.app.AppCompatActivity() {
     /* SKIP DECLARE: open class MainActivity: androidx.appcompat.app.AppCompatActivity */
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,9 +25,7 @@ open class MainActivity: androidx.appcompat.app.AppCompatActivity() {
             val saveableStateHolder = rememberSaveableStateHolder()
             // The constant key true gives the root view a single saved-state slot.
             saveableStateHolder.SaveableStateProvider(true) {
-                PresentationRootView(ComposeContext())
-                // the saved state is dropped again once the root view has been composed
-                SideEffect { saveableStateHolder.removeState(true) }
+                presentRootOnDispose(saveableStateHolder)
             }
         }
 

@@ -21,7 +21,7 @@ public final class RootContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.lambdaId;
-        androidx.compose.runtime.m mVar = (androidx.compose.runtime.m) obj;
+        androidx.compose.runtime.Composer mVar = (androidx.compose.runtime.Composer) obj;
         // Unboxing throws NullPointerException if obj2 is null.
         int intValue = (Integer) obj2;
         int i2 = this.captured;

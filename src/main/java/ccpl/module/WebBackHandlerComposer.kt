@@ -10,7 +10,7 @@ internal class WebBackHandlerComposer(internal val enabled: Boolean, internal va
     override fun Compose(context: ComposeContext) {
         // Both constructor values are read at each composition, so a new instance with a different
         // enabled or onBack takes effect there.
-        _COROUTINE.a.a(enabled) { onBack() }
+        androidx.activity.compose.BackHandler(enabled) { onBack() }
     }
 
     override fun Swift_projection(options: Int): () -> Any = Swift_projectionImpl(options)

@@ -1,8 +1,8 @@
 package skip.ui;
 
-import androidx.compose.material3.v8;
+import androidx.compose.material3.SwipeToDismissBoxState;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.r;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -35,16 +35,16 @@ public final class ListRowContent implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.selector;
         Object obj4 = this.some;
-        // Selector 0 needs some to be a Function2 and any other value needs it to be a v8. A
+        // Selector 0 needs some to be a Function2 and any other value needs it to be a SwipeToDismissBoxState. A
         // mismatch throws ClassCastException.
         switch (i) {
             case 0:
                 Function2 function2 = (Function2) obj4;
-                androidx.compose.foundation.lazy.d dVar = (androidx.compose.foundation.lazy.d) obj;
+                androidx.compose.foundation.lazy.LazyItemScope dVar = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 return List.lazyItemContent(function2, items, renderable, position, context, styling, dVar, (Composer) obj2, ((Number) obj3).intValue());
             default:
-                v8 v8Var = (v8) obj4;
-                r rVar = (r) obj;
+                SwipeToDismissBoxState v8Var = (SwipeToDismissBoxState) obj4;
+                Modifier rVar = (Modifier) obj;
                 return List.rowContent(v8Var, items, renderable, position, context, styling, rVar, (Composer) obj2, ((Number) obj3).intValue());
         }
     }

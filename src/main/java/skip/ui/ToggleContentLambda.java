@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function3;
 public final class ToggleContentLambda implements Function3 {
     public final int selector;
     public final Toggle toggle;
-    public final androidx.compose.material3.x8 content;
+    public final androidx.compose.material3.SwitchColors content;
 
-    public ToggleContentLambda(Toggle toggle, androidx.compose.material3.x8 x8Var, int this_$iv) {
+    public ToggleContentLambda(Toggle toggle, androidx.compose.material3.SwitchColors x8Var, int this_$iv) {
         this.selector = this_$iv;
         this.toggle = toggle;
         this.content = x8Var;
@@ -22,7 +22,7 @@ public final class ToggleContentLambda implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.selector;
-        androidx.compose.material3.x8 x8Var = this.content;
+        androidx.compose.material3.SwitchColors x8Var = this.content;
         Toggle toggle = this.toggle;
         ComposeContext context = (ComposeContext) obj;
         Composer ContentComposable = (Composer) obj2;

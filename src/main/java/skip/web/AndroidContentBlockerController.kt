@@ -495,4 +495,40 @@ internal class AndroidContentBlockerController(
         // Rounds to one decimal place, so 12.34 becomes 123.4, then 123, then 12.3.
         return String((value * 10.0).rounded() / 10.0)
     }
+
+    // The compiled twins of this class's closures, in source order: the property setters, the InOut
+    // setters and getters, the warning callbacks and the evaluateJavascript callbacks.
+    companion object {
+        @JvmStatic fun applyArrayFirst(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.persistentCosmeticScriptHandlers = value }
+        @JvmStatic fun applyArraySecond(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.persistentDocumentStartStyleIDs = value }
+        @JvmStatic fun applyArrayThird(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.persistentLifecycleCosmeticCSS = value }
+        @JvmStatic fun applyArrayFourth(controller: AndroidContentBlockerController, value: Array<AndroidCosmeticRule>): Any = run { controller.installedPersistentRules = value }
+        @JvmStatic fun applyArrayFifth(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.navigationCosmeticScriptHandlers = value }
+        @JvmStatic fun applyArraySixth(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.navigationDocumentStartStyleIDs = value }
+        @JvmStatic fun applyArraySeventh(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.navigationLifecycleCosmeticCSS = value }
+        @JvmStatic fun applyArrayEighth(controller: AndroidContentBlockerController, value: Array<AndroidCosmeticRule>): Any = run { controller.installedNavigationRules = value }
+        @JvmStatic fun applyArrayNinth(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.persistentCosmeticScriptHandlers = value }
+        @JvmStatic fun applyArrayTenth(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.persistentDocumentStartStyleIDs = value }
+        @JvmStatic fun applyArrayEleventh(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.navigationCosmeticScriptHandlers = value }
+        @JvmStatic fun applyArrayTwelfth(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.navigationDocumentStartStyleIDs = value }
+        @JvmStatic fun applyArrayThirteenth(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.persistentCosmeticScriptHandlers = value }
+        @JvmStatic fun applyArrayFourteenth(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.persistentDocumentStartStyleIDs = value }
+        @JvmStatic fun applyArrayFifteenth(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.navigationCosmeticScriptHandlers = value }
+        @JvmStatic fun applyArraySixteenth(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.navigationDocumentStartStyleIDs = value }
+        @JvmStatic fun computeFirst(controller: AndroidContentBlockerController): Any = controller.persistentCosmeticScriptHandlers
+        @JvmStatic fun computeSecond(controller: AndroidContentBlockerController): Any = controller.persistentDocumentStartStyleIDs
+        @JvmStatic fun computeThird(controller: AndroidContentBlockerController): Any = controller.navigationCosmeticScriptHandlers
+        @JvmStatic fun computeFourth(controller: AndroidContentBlockerController): Any = controller.navigationDocumentStartStyleIDs
+        @JvmStatic fun computeFifth(controller: AndroidContentBlockerController): Any = controller.persistentCosmeticScriptHandlers
+        @JvmStatic fun computeSixth(controller: AndroidContentBlockerController): Any = controller.persistentDocumentStartStyleIDs
+        @JvmStatic fun computeSeventh(controller: AndroidContentBlockerController): Any = controller.navigationCosmeticScriptHandlers
+        @JvmStatic fun computeEighth(controller: AndroidContentBlockerController): Any = controller.navigationDocumentStartStyleIDs
+        @JvmStatic fun applyUrlFirst(for_: URL, message: String): Any = logger.warning(message + " for " + for_.absoluteString)
+        @JvmStatic fun applyUrlSecond(for_: URL, message: String): Any = logger.warning(message + " for " + for_.absoluteString)
+        @JvmStatic fun applyUrlThird(pageURL: URL, message: String): Any = logger.warning(message + " for redirected final page " + pageURL.absoluteString)
+        @JvmStatic fun applyUrlFourth(pageURL: URL, message: String): Any = logger.warning(message + " for redirected final page " + pageURL.absoluteString)
+        @JvmStatic fun onScriptResult(styleID: String, result: String?): Any = logger.debug("Cleared Android content blocker CSS styleID=" + styleID)
+        @JvmStatic fun onSecondScriptResult(styleID: String, result: String?): Any = logger.debug("Injected Android content blocker CSS styleID=" + styleID)
+        @JvmStatic fun onThirdScriptResult(styleID: String, result: String?): Any = logger.debug("Cleared Android content blocker CSS styleID=" + styleID)
+    }
 }

@@ -7,28 +7,28 @@ import skip.foundation.*
 class WebCookie: MutableStruct, SwiftProjecting {
     // Every setter brackets the write with willmutate/didmutate so the MutableStruct copy-on-write
     // bookkeeping sees each change; new stored properties need the same pattern.
-    var name: String
+    var name: String = ""
         get() = field
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var value: String
+    var value: String = ""
         get() = field
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var domain: String?
+    var domain: String? = null
         get() = field
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var path: String?
+    var path: String? = null
         get() = field
         set(newValue) {
             willmutate()
@@ -37,21 +37,21 @@ class WebCookie: MutableStruct, SwiftProjecting {
         }
     // The Date passes through sref on both read and write, and the read hands over a closure that
     // writes changes back through this setter.
-    var expires: Date?
+    var expires: Date? = null
         get() = field.sref({ this.expires = it })
         set(newValue) {
             willmutate()
             field = newValue.sref()
             didmutate()
         }
-    var isSecure: Bool
+    var isSecure: Bool = false
         get() = field
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var isHTTPOnly: Bool
+    var isHTTPOnly: Bool = false
         get() = field
         set(newValue) {
             willmutate()
@@ -266,6 +266,8 @@ class WebCookie: MutableStruct, SwiftProjecting {
         return result
     }
     companion object {
+        @JvmStatic fun applyDate(cookie: WebCookie, value: Date?): Any = run { cookie.expires = value }
+
         /**
          * Turns a request Cookie header such as "a=1; b=2" into name/value-only cookies. Segments
          * without "=" or with an empty name are skipped, and duplicates are kept in order. The

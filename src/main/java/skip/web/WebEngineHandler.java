@@ -10,7 +10,7 @@ import skip.lib.Dictionary;
 
 /**
  * The argument type depends on the selector. Selector 0 takes WebStorage, 1 a WebViewClient, 2
- * androidx.webkit.a, 3 a CookieManager, 4 a Dictionary, and 5 and any other value an Array. A
+ * androidx.webkit.Profile, 3 a CookieManager, 4 a Dictionary, and 5 and any other value an Array. A
  * wrong type throws ClassCastException.
  */
 public final class WebEngineHandler implements Function1 {
@@ -32,7 +32,7 @@ public final class WebEngineHandler implements Function1 {
             case 1:
                 return WebEngine.withWebViewClient(webEngine, (android.webkit.WebViewClient) obj);
             case 2:
-                return WebEngine.withWebkitObject(webEngine, (androidx.webkit.a) obj);
+                return WebEngine.withWebkitObject(webEngine, (androidx.webkit.Profile) obj);
             case 3:
                 return WebEngine.withCookieManager(webEngine, (CookieManager) obj);
             case 4:

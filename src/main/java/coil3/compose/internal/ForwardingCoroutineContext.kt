@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package coil3.compose.internal
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.v
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Forwards all elements and operations to a [delegate] CoroutineContext.
@@ -18,11 +20,11 @@ internal class ForwardingCoroutineContext(
         val newContext = delegate + context
 
         // Reset the old element when the new context holds a different one
-        val oldJob = get(v) as? c
-        val newJob = newContext[v]
-        // This is an identity check, so adding back the same element leaves d unchanged. If the
-        // element is not a c, nothing is reset.
-        if (oldJob !== newJob) oldJob?.d = 0
+        val oldJob = get(CoroutineDispatcher) as? DeferredDispatchCoroutineDispatcher
+        val newJob = newContext[CoroutineDispatcher]
+        // This is an identity check, so adding back the same element leaves unconfined unchanged. If the
+        // element is not a DeferredDispatchCoroutineDispatcher, nothing is reset.
+        if (oldJob !== newJob) oldJob?.unconfined = false
 
         // The result is wrapped again so that later plus and minusKey calls keep the reset check.
         return ForwardingCoroutineContext(newContext)
@@ -32,10 +34,10 @@ internal class ForwardingCoroutineContext(
         val newContext = delegate.minusKey(key)
 
         // Reset the old element when the new context holds a different one
-        val oldJob = get(v) as? c
-        val newJob = newContext[v]
-        // Removing any key other than v keeps the same element, so no reset happens.
-        if (oldJob !== newJob) oldJob?.d = 0
+        val oldJob = get(CoroutineDispatcher) as? DeferredDispatchCoroutineDispatcher
+        val newJob = newContext[CoroutineDispatcher]
+        // Removing any key other than CoroutineDispatcher keeps the same element, so no reset happens.
+        if (oldJob !== newJob) oldJob?.unconfined = false
 
         return ForwardingCoroutineContext(newContext)
     }

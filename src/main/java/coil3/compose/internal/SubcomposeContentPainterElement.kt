@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package coil3.compose.internal
 
 import androidx.compose.ui.Alignment
@@ -17,30 +19,30 @@ internal data class SubcomposeContentPainterElement(
     val contentScale: ContentScale,
     val alpha: Float,
     val clipToBounds: Boolean,
-) : ModifierNodeElement<e>() {
+) : ModifierNodeElement<SubcomposeContentPainterNode>() {
 
     /**
      * create and update set the same five node fields; keep them in step when a property is added.
      */
-    override fun create(): e {
-        val node = e()
-        node.a_2 = alignment
-        node.b_2 = contentScale
-        node.c = alpha
-        node.d = clipToBounds
-        node.j = painter
+    override fun create(): SubcomposeContentPainterNode {
+        val node = SubcomposeContentPainterNode(painter, alignment, contentScale, alpha, null, clipToBounds, null)
+        node.alignment = alignment
+        node.contentScale = contentScale
+        node.alpha = alpha
+        node.clipToBounds = clipToBounds
+        node.painter = painter
         return node
     }
 
-    override fun update(node: e) {
-        // This must be read before node.j is replaced; afterwards the new painter would be
+    override fun update(node: SubcomposeContentPainterNode) {
+        // This must be read before node.painter is replaced; afterwards the new painter would be
         // compared with itself and the check would always pass.
-        val sameIntrinsicSize = node.j.intrinsicSize == painter.intrinsicSize
-        node.j = painter
-        node.a_2 = alignment
-        node.b_2 = contentScale
-        node.c = alpha
-        node.d = clipToBounds
+        val sameIntrinsicSize = node.painter.intrinsicSize == painter.intrinsicSize
+        node.painter = painter
+        node.alignment = alignment
+        node.contentScale = contentScale
+        node.alpha = alpha
+        node.clipToBounds = clipToBounds
         // A different intrinsic size requires a new measurement
         if (!sameIntrinsicSize) {
             node.invalidateMeasurement()

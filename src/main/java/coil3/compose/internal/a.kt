@@ -1,32 +1,32 @@
 package coil3.compose.internal
 
-import coil3.m
+import coil3.ImageLoader
 
 internal class a(
     val a: Any,
-    val b: coil3.compose.a,
-    val c: m,
+    val b: coil3.compose.AsyncImageModelEqualityDelegate,
+    val c: ImageLoader,
 ) {
 
     /**
-     * The field a is compared through b.a, so equality depends on b as well as on a.
+     * The field a is compared through b.equals, so equality depends on b as well as on a.
      */
     override fun equals(other: Any?): Boolean {
         return this === other ||
             (
                 other is a &&
                     b == other.b &&
-                    b.a(a, other.a) &&
+                    b.equals(a, other.a) &&
                     c == other.c
                 )
     }
 
     /**
-     * The field a is hashed through b.b, which must agree with b.a in equals.
+     * The field a is hashed through b.hashCode, which must agree with b.equals.
      */
     override fun hashCode(): Int {
         var result = b.hashCode()
-        result = 31 * result + b.b(a)
+        result = 31 * result + b.hashCode(a)
         return 31 * result + c.hashCode()
     }
 }

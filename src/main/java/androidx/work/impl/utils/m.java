@@ -1,25 +1,25 @@
 package androidx.work.impl.utils;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.model.r;
-import androidx.work.u;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.Logger;
 
 /**
- * Keeps the workImpl, the task executor and the result of workDatabase.v(), each fixed once at
+ * Keeps the workImpl, the task executor and the result of workDatabase.workSpecDao(), each fixed once at
  * construction.
  */
 public final class m {
-    public final androidx.work.impl.d b;
-    public final androidx.work.impl.utils.taskexecutor.b a;
-    public final r c;
+    public final androidx.work.impl.foreground.ForegroundProcessor b;
+    public final androidx.work.impl.utils.taskexecutor.TaskExecutor a;
+    public final WorkSpecDao c;
 
     static {
-        u.f("WMFgUpdater");
+        Logger.tagWithPrefix("WMFgUpdater");
     }
 
-    public m(WorkDatabase workDatabase, androidx.work.impl.d workImpl, androidx.work.impl.utils.taskexecutor.b taskExecutor) {
+    public m(WorkDatabase workDatabase, androidx.work.impl.foreground.ForegroundProcessor workImpl, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor) {
         this.b = workImpl;
         this.a = taskExecutor;
-        this.c = workDatabase.v();
+        this.c = workDatabase.workSpecDao();
     }
 }
