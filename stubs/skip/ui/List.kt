@@ -3,10 +3,10 @@
 package skip.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Switch
@@ -25,10 +25,10 @@ class ListStyling(val rowPadding: Dp = 16.dp)
 
 class List(val rows: kotlin.collections.List<View>, val styling: ListStyling = ListStyling()) : View {
     @Composable override fun Compose(context: ComposeContext): ComposeResult {
-        val separator: @Composable () -> Unit = { HorizontalDivider() }
-        LazyColumn(context.modifier) {
-            items(rows.size) { index ->
-                ListRowContent(separator, this@List, rows[index], index, context.content(), styling, 0).invoke(this, currentComposer, 0)
+        Column(context.modifier) {
+            rows.forEachIndexed { index, row ->
+                ListRowContent(null, this@List, row, index, context.content(), styling, 1).invoke(Modifier, currentComposer, 0)
+                if (index < rows.size - 1) HorizontalDivider()
             }
         }
         return ComposeResult.ok

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 
 interface Renderable {
@@ -15,7 +16,8 @@ interface Renderable {
 interface View : Renderable {
     fun body(): View = throw NotImplementedError("${this::class.simpleName} has no body")
 
-    @Composable fun Compose(context: ComposeContext): ComposeResult = body().Compose(context)
+    /** Each kind of view composes in a group of its own, so its remembered state stays its own. */
+    @Composable fun Compose(context: ComposeContext): ComposeResult = key(this::class) { body().Compose(context) }
 
     @Composable override fun Render(context: ComposeContext) {
         Compose(context)

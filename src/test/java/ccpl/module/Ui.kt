@@ -18,7 +18,7 @@ import java.io.PrintStream
 import java.time.Duration
 
 /** Runs the app as a user does, and reads and drives its first screen through Compose semantics. */
-class Ui {
+class Ui(beforeLaunch: () -> Unit = {}) {
     val printed = ByteArrayOutputStream()
     val controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
@@ -28,6 +28,8 @@ class Ui {
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) { printed.write(b); original.write(b) }
         }, true))
+        League.load() // a new process: the league as this test's files folder holds it
+        beforeLaunch()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
@@ -46,8 +48,8 @@ class Ui {
     val texts: List<String> get() = nodes.flatMap { it.ownTexts() }
 
     /** Clicks the control that shows this text. */
-    fun click(text: String) {
-        var node: SemanticsNode? = nodes.first { text in it.ownTexts() }
+    fun click(text: String, index: Int = 0) {
+        var node: SemanticsNode? = nodes.filter { text in it.ownTexts() }.getOrNull(index) ?: error("No $text in $texts")
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!()
         idle()
@@ -55,8 +57,15 @@ class Ui {
 
     /** Types into the field with this label. */
     fun type(label: String, value: String) {
-        val field = nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null && it.all().any { node -> label in node.ownTexts() } }
+        val field = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.all().any { node -> label in node.ownTexts() } } ?: error("No field $label in $texts")
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        idle()
+    }
+
+    /** Clicks the nth switch, check box or radio button on the screen. */
+    fun toggle(index: Int) {
+        nodes.filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null || it.config.getOrNull(SemanticsProperties.Selected) != null }[index]
+            .config[SemanticsActions.OnClick].action!!()
         idle()
     }
 
