@@ -41,8 +41,7 @@ class WebViewState {
     var backList: Array<Any?> by mutableStateOf(arrayOf())
     var forwardList: Array<Any?> by mutableStateOf(arrayOf())
     var estimatedProgress by mutableStateOf(0.0)
-
-    val canGoBack: Boolean get() = backList.count > 0
+    var canGoBack by mutableStateOf(false)
 
     companion object {
         @JvmStatic fun onError(state: WebViewState, value: Error?): Any = run { state.error = value }
@@ -161,6 +160,7 @@ class AndroidEngineWebViewClient(val engine: WebEngine) : WebViewClient() {
     }
 
     private fun update(view: android.webkit.WebView) {
+        engine.state.canGoBack = view.canGoBack()
         val list = view.copyBackForwardList()
         WebViewStateHandler(engine.state, 2)(Array((0 until list.currentIndex).map(BackForwardListHandler(list, 0))))
         WebViewStateHandler(engine.state, 3)(Array((1 until list.size - list.currentIndex).map(BackForwardListHandler(list, 1))))

@@ -189,9 +189,19 @@ class TheHistoryPageUsesTheSettingsAddressAndBackStepsThroughItTest {
         val webView = generateSequence(listOf(ui.activity.window.decorView)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
             .flatten().filterIsInstance<android.webkit.WebView>().first()
         assertEquals("https://pins.example.net/players/Ann%20Lee", shadowOf(webView).lastLoadedUrl)
+        val page = "https://pins.example.net/players/Ann%20Lee"
+        shadowOf(webView).pushEntryToHistory(page)
+        shadowOf(webView).pushEntryToHistory("$page/night/1")
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl("$page/night/1")
+        ui.idle()
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        webView.loadUrl(page)
+        ui.idle()
         ui.activity.onBackPressedDispatcher.onBackPressed()
         ui.idle()
-        assertEquals(0, shadowOf(webView).goBackInvocations)
+        assertEquals(1, shadowOf(webView).goBackInvocations)
         assertTrue("History" in ui.texts)
     }
 }
