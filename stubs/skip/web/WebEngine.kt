@@ -87,8 +87,6 @@ class WebEngine(val configuration: WebEngineConfiguration = WebEngineConfigurati
         DeferredPairHandler(1, this, url.absoluteString)()
     }
 
-    val canGoBack: Boolean get() = webView.canGoBack()
-
     fun goBack() = webView.goBack()
 
     /** Suspends until the next page has finished loading. */
