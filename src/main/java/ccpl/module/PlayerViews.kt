@@ -56,9 +56,9 @@ class PlayerScreen : View {
                 "new" -> NewPlayerView(close)
                 "guest" -> UnregisteredPlayerCheckinView(close)
                 "groups" -> PlayerGroupsView(close)
-                "pick" -> PlayerPickerView { view.open("details", it) }
+                "pick" -> PlayerPickerView(close) { view.open("details", it) }
                 "pin" -> PlayerPinEntryView(view.selected.value, close)
-                "details" -> PlayerDetailsView(view.selected.value, PlayerScreenLambda(view, 5), PlayerScreenLambda(view, 4))
+                "details" -> PlayerDetailsView(view.selected.value, PlayerScreenLambda(view, 5), close)
                 "history" -> PlayerHistoryWebView(view.selected.value, PlayerScreenLambda(view, 4))
                 else -> null
             }?.let { return it.Compose(context) }
@@ -152,6 +152,7 @@ class UnregisteredPlayerCheckinView(val close: Function0<Any?>) : View {
             val name = view.name.value.trim()
             val night = League.currentNight
             if (name.isEmpty() || night == null) return run { view.error.value = if (night == null) "Start a league night first." else "Enter a name." }
+            if (League.player(name)?.registered == true) return run { view.error.value = "$name is a registered player: check in with the PIN." }
             League.update {
                 if (player(name) == null) players.add(Player(name, registered = false))
                 if (name !in night.checkedIn) night.checkedIn.add(name)
@@ -287,8 +288,9 @@ class NewPlayerView(val close: Function0<Any?>) : View {
         @JvmStatic fun closure3(view: NewPlayerView): Any = run { view.error.value = "" }
         @JvmStatic fun closure4(view: NewPlayerView): Any {
             val name = view.name.value.trim()
+            val isNew = League.player(name) == null
             closure0(view)
-            return League.update { if (player(name) != null) currentNight?.checkedIn?.let { if (name !in it) it.add(name) } }
+            return League.update { if (isNew && player(name) != null) currentNight?.checkedIn?.let { if (name !in it) it.add(name) } }
         }
     }
 }
@@ -308,6 +310,7 @@ class PlayerDetailsView(val player: String, val openHistory: Function0<Any?>, va
                 Text("${scores.size} scores")
                 ActionButton("History", PlayerDetailsViewLambda(view, 0))
                 ActionButton("Photo", PlayerDetailsViewLambda(view, 1))
+                TextButton(onClick = { view.back() }) { Text("Back") }
             }
             return ComposeResult.ok
         }
@@ -351,7 +354,7 @@ class PlayerGroupView(val index: Int, val players: kotlin.collections.List<Strin
     }
 }
 
-class PlayerPickerView(val pick: (String) -> Unit) : View {
+class PlayerPickerView(val close: Function0<Any?>, val pick: (String) -> Unit) : View {
     override fun body(): View = ComposeBuilder(ComposeContentLambda(this, 21))
 
     companion object {
@@ -359,6 +362,7 @@ class PlayerPickerView(val pick: (String) -> Unit) : View {
             Column(context.modifier.padding(16.dp)) {
                 Text("Pick a player")
                 for (player in League.data.players) TextButton(onClick = { view.pick(player.name) }) { Text(player.name) }
+                TextButton(onClick = { view.close() }) { Text("Cancel") }
             }
             return ComposeResult.ok
         }
