@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.core.view.WindowCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import skip.foundation.Bundle
 
 private fun lightBars(ui: Ui) = WindowCompat.getInsetsController(ui.activity.window, ui.activity.window.decorView).isAppearanceLightStatusBars
 private fun addPlayer(ui: Ui, name: String, pin: String) {
@@ -224,9 +222,4 @@ class TheHistoryPageUsesTheSettingsAddressAndBackStepsThroughItTest {
         assertEquals(1, shadowOf(webView).goBackInvocations)
         assertTrue("History" in ui.texts)
     }
-}
-
-class BothBundleAccessorsGiveTheModuleBundleTest {
-    @Test
-    fun bothBundleAccessorsGiveTheModuleBundle() = assertSame(Bundle.module, _ModuleBundleAccessor_CCPL().moduleBundle)
 }

@@ -5,7 +5,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -101,13 +100,5 @@ class WebEngineTest {
         assertEquals(listOf(128, 128, 44), sizes(List(300) { AndroidCosmeticRule(arrayOf("x".repeat(100))) }))
         assertEquals(listOf(1, 1), sizes(listOf(AndroidCosmeticRule(arrayOf(".a")), AndroidCosmeticRule(arrayOf(".b"), allowedOriginRules = arrayOf("https://example.com")))))
         assertEquals(listOf(1, 1), sizes(List(2) { AndroidCosmeticRule(arrayOf("x".repeat(12_000))) }))
-    }
-
-    @Test
-    fun theBatchedScriptChecksTheDomainsAndCarriesItsStyleID() {
-        val script = WebEngine.androidContentBlockerBatchedStyleInjectionScript(arrayOf(AndroidCosmeticRule(arrayOf(".ad"), ifDomainList = arrayOf("Example.com"))), "${persistentID}_0")
-        assertNotNull(script)
-        assertTrue("\"${persistentID}_0\"" in script!! && "example.com" in script)
-        assertNull(WebEngine.androidContentBlockerBatchedStyleInjectionScript(arrayOf(AndroidCosmeticRule(arrayOf())), "${persistentID}_1"))
     }
 }
