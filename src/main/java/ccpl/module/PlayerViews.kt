@@ -262,7 +262,7 @@ class NewPlayerView(val close: Function0<Any?>) : View {
             view.error = kept(view.error)
             Column(context.modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(view.name.value, { view.name.value = it; NewPlayerViewLambda(view, 3)() }, label = { Text("Name") })
-                OutlinedTextField(view.pin.value, { view.pin.value = it.filter(Char::isDigit) }, label = { Text("PIN") })
+                OutlinedTextField(view.pin.value, { view.pin.value = it.filter(Char::isDigit).take(8) }, label = { Text("PIN") })
                 if (view.error.value.isNotEmpty()) Text(view.error.value, color = MaterialTheme.colorScheme.error)
                 Row {
                     ActionButton("Save", NewPlayerViewLambda(view, 0))
@@ -274,11 +274,12 @@ class NewPlayerView(val close: Function0<Any?>) : View {
             return ComposeResult.ok
         }
 
-        /** Adds the player; an empty or taken name is refused. */
+        /** Adds the player; an empty or taken name, or a PIN under four digits, is refused. */
         @JvmStatic fun closure0(view: NewPlayerView): Any {
             val name = view.name.value.trim()
             if (name.isEmpty()) return run { view.error.value = "Enter a name." }
             if (League.player(name) != null) return run { view.error.value = "$name is already a player." }
+            if (view.pin.value.length in 1..3) return run { view.error.value = "A PIN has at least four digits" }
             League.update { players.add(Player(name, view.pin.value.ifEmpty { null })) }
             return view.close()!!
         }
