@@ -112,10 +112,10 @@ class WebEngine(val configuration: WebEngineConfiguration = WebEngineConfigurati
 
     fun cookies(for_: URL): Array<WebCookie> = WebCookie.parseRequestCookieHeader(cookieManager.getCookie(for_.absoluteString) ?: "")
 
-    /** Takes a response's Set-Cookie headers into the store, keeping the cookies that match its URL. */
+    /** Takes a response's Set-Cookie headers into the store, but no secure cookie from a page that isn't https. */
     fun storeSetCookieHeaders(headers: Array<String>, responseURL: URL) {
         for (cookie in WebCookie.parseSetCookieHeaders(headers, responseURL)) {
-            if (cookie.matches(responseURL)) setCookie(cookie, responseURL)
+            if (!cookie.isSecure || responseURL.scheme?.lowercased() == "https") setCookie(cookie, responseURL)
         }
     }
 

@@ -138,6 +138,7 @@ class AndroidEngineWebViewClient(val engine: WebEngine) : WebViewClient() {
 
     override fun onPageStarted(view: android.webkit.WebView, url: String?, favicon: Bitmap?) {
         engine.state.isLoading = true
+        engine.state.error = null
         if (url != null) {
             engine.contentBlockerController?.recoverIfNeeded(url, view)
             engine.visitedURLs.append(url)

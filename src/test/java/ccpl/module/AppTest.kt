@@ -209,8 +209,9 @@ class TheHistoryPageUsesTheSettingsAddressAndBackStepsThroughItTest {
         ui.click("Players")
         ui.click("Ann Lee")
         ui.click("History")
-        val webView = generateSequence(listOf(ui.activity.window.decorView)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+        fun shownWebView() = generateSequence(listOf(ui.activity.window.decorView)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
             .flatten().filterIsInstance<android.webkit.WebView>().first()
+        val webView = shownWebView()
         assertEquals("https://pins.example.net/players/Ann%20Lee", shadowOf(webView).lastLoadedUrl)
         val page = "https://pins.example.net/players/Ann%20Lee"
         shadowOf(webView).pushEntryToHistory(page)
@@ -226,5 +227,26 @@ class TheHistoryPageUsesTheSettingsAddressAndBackStepsThroughItTest {
         ui.idle()
         assertEquals(1, shadowOf(webView).goBackInvocations)
         assertTrue("History" in ui.texts)
+        ui.click("History")
+        val failedView = shownWebView()
+        val failed = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse(page)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(failedView).webViewClient
+        client.onReceivedError(failedView, failed, object : android.webkit.WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "offline"
+        })
+        ui.idle()
+        assertTrue("The page could not be loaded." in ui.texts)
+        ui.click("Reload")
+        client.onPageStarted(failedView, page, null)
+        ui.idle()
+        assertFalse("The page could not be loaded." in ui.texts)
     }
 }

@@ -52,8 +52,8 @@ class WebEngineTest {
         engine.setCookie(WebCookie("sid", "42", domain = ".example.com"))
         assertEquals(listOf("sid" to "42"), engine.cookies(URL(string = "https://example.com/")).map { it.name to it.value })
         assertThrows(WebCookieError.InvalidCookieNameCase::class.java) { engine.setCookie(WebCookie("", "v")) }
-        engine.storeSetCookieHeaders(arrayOf("theme=dark", "other=1; Domain=other.com"), URL(string = "https://example.com/"))
-        assertEquals(listOf("sid", "theme"), engine.cookies(URL(string = "https://example.com/")).map { it.name }.sorted())
+        engine.storeSetCookieHeaders(arrayOf("theme=dark", "other=1; Domain=other.com", "cart=7; Path=/shop"), URL(string = "https://example.com/"))
+        assertEquals(listOf("cart", "sid", "theme"), engine.cookies(URL(string = "https://example.com/")).map { it.name }.sorted())
         assertThrows(WebDataRemovalError.UnsupportedModifiedSinceOnAndroidCase::class.java) { engine.removeData(setOf(WebDataRemovalBucket.cookies), Date()) }
         engine.removeData(setOf(WebDataRemovalBucket.cookies))
         assertEquals(0, engine.cookies(URL(string = "https://example.com/")).count)
