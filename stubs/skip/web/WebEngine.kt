@@ -189,7 +189,7 @@ class WebEngine(val configuration: WebEngineConfiguration = WebEngineConfigurati
             return try { Regex(pattern).containsMatchIn(url.absoluteString) } catch (_: IllegalArgumentException) { warn("Invalid cosmetic URL filter pattern " + pattern); false }
         }
 
-        /** One script for a batch: each rule's domains and pattern are checked against the page. */
+        /** One script for a batch: each rule's domains and pattern are checked against the page; an invalid pattern skips its rule only. */
         internal fun androidContentBlockerBatchedStyleInjectionScript(rules: Array<AndroidCosmeticRule>, styleID: String): String? {
             val entries = JSONArray()
             for (rule in rules) {
@@ -201,7 +201,7 @@ class WebEngine(val configuration: WebEngineConfiguration = WebEngineConfigurati
             if (entries.length() == 0) return null
             return "(function(){var h=location.hostname.toLowerCase();function m(d){return h===d||h.endsWith('.'+d);}" +
                 "var css=[];" + entries + ".forEach(function(r){if(r.if.length&&!r.if.some(m))return;if(r.unless.some(m))return;" +
-                "if(r.pattern&&!new RegExp(r.pattern).test(location.href))return;css.push(r.css);});" +
+                "if(r.pattern){try{if(!new RegExp(r.pattern).test(location.href))return;}catch(e){return;}}css.push(r.css);});" +
                 "if(!css.length)return;" + insertStyle(styleID, "css.join('\\n')") + "})();"
         }
 
