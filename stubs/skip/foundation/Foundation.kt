@@ -55,7 +55,7 @@ class SkipLogger(val subsystem: String, val category: String) {
     fun debug(message: String) { Log.d(category, message) }
 }
 
-class Bundle(val locator: KClass<*>) {
+class Bundle(locator: KClass<*>) {
     companion object
 }
 

@@ -23,13 +23,9 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 
 enum class ColorScheme { light, dark }
 
+/** The app's launch call; nothing here reads the activity afterwards, so it keeps none. */
 object UIApplication {
-    var activity: Activity? = null
-        private set
-
-    fun launch(activity: Activity) {
-        this.activity = activity
-    }
+    fun launch(activity: Activity) {}
 }
 
 data class Material3TopAppBarOptions(val colors: TopAppBarColors, val preferCenterAlignedStyle: Boolean = false)

@@ -202,7 +202,7 @@ class WebViewScriptCaller {
     }
 }
 
-class FrameInfo(request: URLRequest, val isMainFrame: Boolean) {
+class FrameInfo(request: URLRequest) {
     var request: URLRequest = request
         get() = field.sref({ this.request = it })
         set(newValue) { field = newValue.sref() }
@@ -225,7 +225,7 @@ class AndroidScrollTracker {
     }
 }
 
-data class SkipWebSnapshotRect(val x: Double = 0.0, val y: Double = 0.0, val width: Double = 0.0, val height: Double = 0.0)
+class SkipWebSnapshotRect
 
 class SkipWebSnapshotConfiguration {
     var rect: SkipWebSnapshotRect = SkipWebSnapshotRect()
