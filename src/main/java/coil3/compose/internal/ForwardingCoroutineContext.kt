@@ -20,11 +20,11 @@ internal class ForwardingCoroutineContext(
         val newContext = delegate + context
 
         // Reset the old element when the new context holds a different one
-        val oldJob = get(CoroutineDispatcher) as? DeferredDispatchCoroutineDispatcher
-        val newJob = newContext[CoroutineDispatcher]
+        val oldDispatcher = get(CoroutineDispatcher) as? DeferredDispatchCoroutineDispatcher
+        val newDispatcher = newContext[CoroutineDispatcher]
         // This is an identity check, so adding back the same element leaves unconfined unchanged. If the
         // element is not a DeferredDispatchCoroutineDispatcher, nothing is reset.
-        if (oldJob !== newJob) oldJob?.unconfined = false
+        if (oldDispatcher !== newDispatcher) oldDispatcher?.unconfined = false
 
         // The result is wrapped again so that later plus and minusKey calls keep the reset check.
         return ForwardingCoroutineContext(newContext)
@@ -34,10 +34,10 @@ internal class ForwardingCoroutineContext(
         val newContext = delegate.minusKey(key)
 
         // Reset the old element when the new context holds a different one
-        val oldJob = get(CoroutineDispatcher) as? DeferredDispatchCoroutineDispatcher
-        val newJob = newContext[CoroutineDispatcher]
+        val oldDispatcher = get(CoroutineDispatcher) as? DeferredDispatchCoroutineDispatcher
+        val newDispatcher = newContext[CoroutineDispatcher]
         // Removing any key other than CoroutineDispatcher keeps the same element, so no reset happens.
-        if (oldJob !== newJob) oldJob?.unconfined = false
+        if (oldDispatcher !== newDispatcher) oldDispatcher?.unconfined = false
 
         return ForwardingCoroutineContext(newContext)
     }
