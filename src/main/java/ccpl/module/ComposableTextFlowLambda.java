@@ -28,7 +28,7 @@ public final class ComposableTextFlowLambda implements Function2 {
             // Checks that the emitting context belongs to the collecting coroutine and counts the matching elements.
             kotlinx.coroutines.flow.internal.SafeCollector scope = (kotlinx.coroutines.flow.internal.SafeCollector) this.captured;
             // Unboxing throws NullPointerException if the running count arrives as null.
-            int minI = (Integer) obj;
+            int count = (Integer) obj;
             kotlin.coroutines.CoroutineContext.Element emitFc = (kotlin.coroutines.CoroutineContext.Element) obj2;
             kotlin.coroutines.CoroutineContext.Key key = emitFc.getKey();
             kotlin.coroutines.CoroutineContext.Element scopeFc = scope.collectContext.get(key);
@@ -61,15 +61,15 @@ public final class ComposableTextFlowLambda implements Function2 {
                 }
                 // With no collecting job the element is not counted, even though the check above
                 // passed.
-                minI = (collectJob == null) ? minI : minI + 1;
+                count = (collectJob == null) ? count : count + 1;
             } else if (emitFc != scopeFc) {
                 // A mismatched element replaces the count with Integer.MIN_VALUE instead of
                 // throwing.
-                minI = Integer.MIN_VALUE;
+                count = Integer.MIN_VALUE;
             } else {
-                minI = minI + 1;
+                count = count + 1;
             }
-            return minI;
+            return count;
         }
         char[] chars = (char[]) this.captured;
         CharSequence charSequence = (CharSequence) obj;

@@ -1,5 +1,7 @@
 package ccpl.module;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.functions.Function2;
 
 import skip.ui.PresentationKt;
@@ -13,26 +15,24 @@ public final class RootContentLambda implements Function2 {
      * Parameters are swapped relative to the fields: the first argument is the captured int and
      * the second is lambdaId.
      */
-    public RootContentLambda(int i, int i2) {
-        this.lambdaId = i2;
-        this.captured = i;
+    public RootContentLambda(int captured, int lambdaId) {
+        this.lambdaId = lambdaId;
+        this.captured = captured;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.lambdaId;
-        androidx.compose.runtime.Composer mVar = (androidx.compose.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         // Unboxing throws NullPointerException if obj2 is null.
         int intValue = (Integer) obj2;
-        int i2 = this.captured;
-        switch (i) {
+        switch (this.lambdaId) {
             case 0:
-                return MainKt.recompose(i2, mVar, intValue);
+                return MainKt.recompose(captured, composer, intValue);
             case 1:
-                return PresentationKt.I(i2, mVar, intValue);
+                return PresentationKt.I(captured, composer, intValue);
             default:
                 // Any id other than 0 and 1 reaches this call.
-                return PresentationRootKt.b(i2, mVar, intValue);
+                return PresentationRootKt.b(captured, composer, intValue);
         }
     }
 }

@@ -1,5 +1,6 @@
 package skip.ui;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.material3.SwipeToDismissBoxState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ListRowContent implements Function3 {
     public final int selector;
-    public final Object some;
+    public final Object captured;
 
     public final List items;
     public final Renderable renderable;
@@ -21,31 +22,29 @@ public final class ListRowContent implements Function3 {
     public final ComposeContext context;
     public final ListStyling styling;
 
-    public ListRowContent(Object view_id, List list, Renderable rVar, int i, ComposeContext composeContext, ListStyling listStyling, int this_$iv) {
-        this.selector = this_$iv;
-        this.some = view_id;
+    public ListRowContent(Object captured, List list, Renderable renderable, int position, ComposeContext composeContext, ListStyling listStyling, int selector) {
+        this.selector = selector;
+        this.captured = captured;
         this.items = list;
-        this.renderable = rVar;
-        this.position = i;
+        this.renderable = renderable;
+        this.position = position;
         this.context = composeContext;
         this.styling = listStyling;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int i = this.selector;
-        Object obj4 = this.some;
-        // Selector 0 needs some to be a Function2 and any other value needs it to be a SwipeToDismissBoxState. A
+        // Selector 0 needs captured to be a Function2 and any other value needs it to be a SwipeToDismissBoxState. A
         // mismatch throws ClassCastException.
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                Function2 function2 = (Function2) obj4;
-                androidx.compose.foundation.lazy.LazyItemScope dVar = (androidx.compose.foundation.lazy.LazyItemScope) obj;
-                return List.lazyItemContent(function2, items, renderable, position, context, styling, dVar, (Composer) obj2, ((Number) obj3).intValue());
+                Function2 separator = (Function2) this.captured;
+                LazyItemScope scope = (LazyItemScope) obj;
+                return List.lazyItemContent(separator, items, renderable, position, context, styling, scope, (Composer) obj2, ((Number) obj3).intValue());
             default:
-                SwipeToDismissBoxState v8Var = (SwipeToDismissBoxState) obj4;
-                Modifier rVar = (Modifier) obj;
-                return List.rowContent(v8Var, items, renderable, position, context, styling, rVar, (Composer) obj2, ((Number) obj3).intValue());
+                SwipeToDismissBoxState state = (SwipeToDismissBoxState) this.captured;
+                Modifier modifier = (Modifier) obj;
+                return List.rowContent(state, items, renderable, position, context, styling, modifier, (Composer) obj2, ((Number) obj3).intValue());
         }
     }
 }

@@ -12,8 +12,8 @@ public final class BackForwardListHandler implements Function1 {
     public final int selector;
     public final WebBackForwardList list;
 
-    public BackForwardListHandler(WebBackForwardList webBackForwardList, int this_$iv) {
-        this.selector = this_$iv;
+    public BackForwardListHandler(WebBackForwardList webBackForwardList, int selector) {
+        this.selector = selector;
         this.list = webBackForwardList;
     }
 

@@ -13,8 +13,8 @@ public final class BlockableRequestHandler implements Function1 {
     public final int selector;
     public final AndroidBlockableRequest request;
 
-    public BlockableRequestHandler(AndroidBlockableRequest androidBlockableRequest, int this_$iv) {
-        this.selector = this_$iv;
+    public BlockableRequestHandler(AndroidBlockableRequest androidBlockableRequest, int selector) {
+        this.selector = selector;
         this.request = androidBlockableRequest;
     }
 

@@ -12,8 +12,8 @@ public final class ContentBlockerConfigurationHandler implements Function1 {
     public final int selector;
     public final WebContentBlockerConfiguration configuration;
 
-    public ContentBlockerConfigurationHandler(WebContentBlockerConfiguration webContentBlockerConfiguration, int this_$iv) {
-        this.selector = this_$iv;
+    public ContentBlockerConfigurationHandler(WebContentBlockerConfiguration webContentBlockerConfiguration, int selector) {
+        this.selector = selector;
         this.configuration = webContentBlockerConfiguration;
     }
 

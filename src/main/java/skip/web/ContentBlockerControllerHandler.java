@@ -12,8 +12,8 @@ public final class ContentBlockerControllerHandler implements Function1 {
     public final int selector;
     public final AndroidContentBlockerController controller;
 
-    public ContentBlockerControllerHandler(AndroidContentBlockerController androidContentBlockerController, int this_$iv) {
-        this.selector = this_$iv;
+    public ContentBlockerControllerHandler(AndroidContentBlockerController androidContentBlockerController, int selector) {
+        this.selector = selector;
         this.controller = androidContentBlockerController;
     }
 

@@ -11,8 +11,8 @@ public final class ContentBlockerScriptCallback implements ValueCallback {
     public final int selector;
     public final String script;
 
-    public ContentBlockerScriptCallback(String script, int this_$iv) {
-        this.selector = this_$iv;
+    public ContentBlockerScriptCallback(String script, int selector) {
+        this.selector = selector;
         this.script = script;
     }
 

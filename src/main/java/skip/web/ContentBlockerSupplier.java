@@ -10,8 +10,8 @@ public final class ContentBlockerSupplier implements Function0 {
     public final int selector;
     public final AndroidContentBlockerController controller;
 
-    public ContentBlockerSupplier(AndroidContentBlockerController androidContentBlockerController, int this_$iv) {
-        this.selector = this_$iv;
+    public ContentBlockerSupplier(AndroidContentBlockerController androidContentBlockerController, int selector) {
+        this.selector = selector;
         this.controller = androidContentBlockerController;
     }
 

@@ -13,8 +13,8 @@ public final class ContentBlockerUrlHandler implements Function1 {
     public final int selector;
     public final URL url;
 
-    public ContentBlockerUrlHandler(int this_$iv, URL url) {
-        this.selector = this_$iv;
+    public ContentBlockerUrlHandler(int selector, URL url) {
+        this.selector = selector;
         this.url = url;
     }
 

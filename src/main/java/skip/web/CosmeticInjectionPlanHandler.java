@@ -12,8 +12,8 @@ public final class CosmeticInjectionPlanHandler implements Function1 {
     public final int selector;
     public final AndroidCosmeticInjectionPlan plan;
 
-    public CosmeticInjectionPlanHandler(AndroidCosmeticInjectionPlan androidCosmeticInjectionPlan, int this_$iv) {
-        this.selector = this_$iv;
+    public CosmeticInjectionPlanHandler(AndroidCosmeticInjectionPlan androidCosmeticInjectionPlan, int selector) {
+        this.selector = selector;
         this.plan = androidCosmeticInjectionPlan;
     }
 

@@ -12,8 +12,8 @@ public final class CosmeticRuleHandler implements Function1 {
     public final int selector;
     public final AndroidCosmeticRule rule;
 
-    public CosmeticRuleHandler(AndroidCosmeticRule androidCosmeticRule, int this_$iv) {
-        this.selector = this_$iv;
+    public CosmeticRuleHandler(AndroidCosmeticRule androidCosmeticRule, int selector) {
+        this.selector = selector;
         this.rule = androidCosmeticRule;
     }
 

@@ -14,8 +14,8 @@ public final class DeferredPairHandler implements Function0 {
      * The second parameter becomes target and the third becomes argument, the reverse of the field
      * declaration order. Invoke always passes target first.
      */
-    public DeferredPairHandler(int this_$iv, Object obj, Object obj2) {
-        this.selector = this_$iv;
+    public DeferredPairHandler(int selector, Object obj, Object obj2) {
+        this.selector = selector;
         this.target = obj;
         this.argument = obj2;
     }

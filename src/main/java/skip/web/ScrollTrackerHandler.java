@@ -14,8 +14,8 @@ public final class ScrollTrackerHandler implements Function1 {
     public final int selector;
     public final AndroidScrollTracker tracker;
 
-    public ScrollTrackerHandler(AndroidScrollTracker androidScrollTracker, int this_$iv) {
-        this.selector = this_$iv;
+    public ScrollTrackerHandler(AndroidScrollTracker androidScrollTracker, int selector) {
+        this.selector = selector;
         this.tracker = androidScrollTracker;
     }
 

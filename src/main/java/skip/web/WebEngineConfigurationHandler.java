@@ -15,8 +15,8 @@ public final class WebEngineConfigurationHandler implements Function1 {
     public final int selector;
     public final WebEngineConfiguration configuration;
 
-    public WebEngineConfigurationHandler(WebEngineConfiguration webEngineConfiguration, int this_$iv) {
-        this.selector = this_$iv;
+    public WebEngineConfigurationHandler(WebEngineConfiguration webEngineConfiguration, int selector) {
+        this.selector = selector;
         this.configuration = webEngineConfiguration;
     }
 

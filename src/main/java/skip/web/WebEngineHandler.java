@@ -17,8 +17,8 @@ public final class WebEngineHandler implements Function1 {
     public final int selector;
     public final WebEngine engine;
 
-    public WebEngineHandler(WebEngine webEngine, int this_$iv) {
-        this.selector = this_$iv;
+    public WebEngineHandler(WebEngine webEngine, int selector) {
+        this.selector = selector;
         this.engine = webEngine;
     }
 

@@ -10,8 +10,8 @@ public final class WebEnginePredicate implements Function1 {
     public final int selector;
     public final String errorMessage;
 
-    public WebEnginePredicate(String errorMessage, int this_$iv) {
-        this.selector = this_$iv;
+    public WebEnginePredicate(String errorMessage, int selector) {
+        this.selector = selector;
         this.errorMessage = errorMessage;
     }
 

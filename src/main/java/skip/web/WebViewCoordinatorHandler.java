@@ -13,8 +13,8 @@ public final class WebViewCoordinatorHandler implements Function1 {
     public final int selector;
     public final WebViewCoordinator coordinator;
 
-    public WebViewCoordinatorHandler(WebViewCoordinator webViewCoordinator, int this_$iv) {
-        this.selector = this_$iv;
+    public WebViewCoordinatorHandler(WebViewCoordinator webViewCoordinator, int selector) {
+        this.selector = selector;
         this.coordinator = webViewCoordinator;
     }
 

@@ -13,8 +13,8 @@ public final class WebViewStateHandler implements Function1 {
     public final int selector;
     public final WebViewState state;
 
-    public WebViewStateHandler(WebViewState webViewState, int this_$iv) {
-        this.selector = this_$iv;
+    public WebViewStateHandler(WebViewState webViewState, int selector) {
+        this.selector = selector;
         this.state = webViewState;
     }
 
