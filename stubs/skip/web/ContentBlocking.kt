@@ -45,13 +45,9 @@ class WebContentBlockerConfiguration(whitelistedDomains: Array<String> = arrayOf
     val normalizedWhitelistedDomains: Array<String>
         get() = Array(whitelistedDomains.map { Companion.fromString(it) }.filter { !it.isEmpty })
 
-    class Companion {
-        companion object {
-            @JvmStatic fun fromString(domain: String): String = domain.trimmingCharacters(CharacterSet.whitespacesAndNewlines).lowercased().removePrefix(".")
-        }
-    }
+    companion object {
+        fun fromString(domain: String): String = domain.trimmingCharacters(CharacterSet.whitespacesAndNewlines).lowercased().removePrefix(".")
 
-    companion object Statics {
         /** A domain matches its own host and the host's subdomains. */
         fun matchesWhitelistedURL(url: URL, domains: Array<String>): Boolean {
             val host = url.host?.lowercased() ?: return false
@@ -110,14 +106,10 @@ class AndroidCosmeticRule(hiddenSelectors: Array<String>, val urlFilterPattern: 
         ifDomainList == other.ifDomainList && unlessDomainList == other.unlessDomainList && allowedOriginRules == other.allowedOriginRules
     override fun hashCode(): Int = Hasher.combine(Hasher.combine(Hasher.combine(hiddenSelectors.hashCode(), urlFilterPattern), ifDomainList), unlessDomainList)
 
-    class Companion {
-        companion object {
-            /** The CSS that hides one selector. */
-            @JvmStatic fun fromString(selector: String): String = "$selector { display: none !important; }"
-        }
-    }
+    companion object {
+        /** The CSS that hides one selector. */
+        fun fromString(selector: String): String = "$selector { display: none !important; }"
 
-    companion object Statics {
         @JvmStatic fun applyArrayFirst(rule: AndroidCosmeticRule, value: Array<String>): Any = run { rule.hiddenSelectors = value }
         @JvmStatic fun applyArraySecond(rule: AndroidCosmeticRule, value: Array<String>): Any = run { rule.ifDomainList = value }
         @JvmStatic fun applyArrayThird(rule: AndroidCosmeticRule, value: Array<String>): Any = run { rule.unlessDomainList = value }

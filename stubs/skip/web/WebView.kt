@@ -74,14 +74,10 @@ class WebView(val navigator: WebViewNavigator = WebViewNavigator(), val state: W
     @Composable override fun Compose(context: ComposeContext): ComposeResult =
         WebViewComposeContent(this, if (state.error == null) 0 else 1).invoke(context, currentComposer, 0) as ComposeResult
 
-    class Companion {
-        companion object {
-            /** A web view of a settings dictionary with its "url". */
-            @JvmStatic fun fromDictionary(settings: Dictionary<String, String>): WebView = WebView(WebViewNavigator(settings["url"]?.let { URL(string = it) }))
-        }
-    }
+    companion object {
+        /** A web view of a settings dictionary with its "url". */
+        fun fromDictionary(settings: Dictionary<String, String>): WebView = WebView(WebViewNavigator(settings["url"]?.let { URL(string = it) }))
 
-    companion object Statics {
         @Composable @JvmStatic fun composeContent(view: WebView, context: ComposeContext): ComposeResult {
             val coordinator = remember { WebViewCoordinator(view) }
             AndroidView(factory = { WebViewCallbackHandler(view, coordinator)(it) as android.webkit.WebView }, modifier = context.modifier.fillMaxSize(),

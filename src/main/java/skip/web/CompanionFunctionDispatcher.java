@@ -12,17 +12,17 @@ import skip.lib.Tuple2;
 public final class CompanionFunctionDispatcher implements Function1 {
     public final int selector;
 
-    public CompanionFunctionDispatcher(int this_$iv) {
-        this.selector = this_$iv;
+    public CompanionFunctionDispatcher(int selector) {
+        this.selector = selector;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.selector) {
             case 0:
-                return ((AndroidCosmeticRule.Companion) null).fromString((String) obj);
+                return AndroidCosmeticRule.Companion.fromString((String) obj);
             case 1:
-                return ((WebContentBlockerConfiguration.Companion) null).fromString((String) obj);
+                return WebContentBlockerConfiguration.Companion.fromString((String) obj);
             case 2:
                 return WebEngine.Companion.mapStringFirst((String) obj);
             case 3:
@@ -38,7 +38,7 @@ public final class CompanionFunctionDispatcher implements Function1 {
             case 8:
                 return WebEngine.Companion.mapCharacter((Character) obj);
             default:
-                return ((WebView.Companion) null).fromDictionary((Dictionary) obj);
+                return WebView.Companion.fromDictionary((Dictionary) obj);
         }
     }
 }
