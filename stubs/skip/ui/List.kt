@@ -1,4 +1,4 @@
-// Stand-in for skip.ui (SkipUI): List and Toggle, composed through the given twins
+// Stand-in for skip.ui (SkipUI): List and Toggle, composed through their compiled lambda classes
 // ListRowContent and ToggleContentLambda.
 package skip.ui
 

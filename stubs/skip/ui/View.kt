@@ -51,9 +51,9 @@ interface ViewModifier {
 
 fun View.modifier(modifier: ViewModifier): View = modifier.body(this)
 
-/** A view composed by a lambda, or by the compiled twin of one: a Function3(context, Composer, changed). */
+/** A view composed by a lambda, or by a compiled lambda class: a Function3(context, Composer, changed). */
 class ComposeBuilder(private val content: @Composable (ComposeContext) -> ComposeResult) : View {
     @Composable override fun Compose(context: ComposeContext): ComposeResult = content(context)
 }
 
-fun ComposeBuilder(twin: Function3<ComposeContext, Composer, Int, Any?>): ComposeBuilder = ComposeBuilder { context -> twin(context, currentComposer, 0) as ComposeResult }
+fun ComposeBuilder(content: Function3<ComposeContext, Composer, Int, Any?>): ComposeBuilder = ComposeBuilder { context -> content(context, currentComposer, 0) as ComposeResult }

@@ -496,8 +496,9 @@ internal class AndroidContentBlockerController(
         return String((value * 10.0).rounded() / 10.0)
     }
 
-    // The compiled twins of this class's closures, in source order: the property setters, the InOut
-    // setters and getters, the warning callbacks and the evaluateJavascript callbacks.
+    // This class's closures as the Java lambda classes call them, in source order: the property
+    // setters, the InOut setters and getters, the warning callbacks and the evaluateJavascript
+    // callbacks.
     companion object {
         @JvmStatic fun applyArrayFirst(controller: AndroidContentBlockerController, value: Array<ScriptHandler>): Any = run { controller.persistentCosmeticScriptHandlers = value }
         @JvmStatic fun applyArraySecond(controller: AndroidContentBlockerController, value: Array<String>): Any = run { controller.persistentDocumentStartStyleIDs = value }

@@ -77,7 +77,7 @@ class LibraryInternalsTest {
     }
 
     @Test
-    fun theTextFlowTwinFindsDelimitersAndChecksEmissions() {
+    fun theTextFlowLambdaFindsDelimitersAndChecksEmissions() {
         val delimiters = ComposableTextFlowLambda(charArrayOf(',', ';'), 1)
         assertEquals(2 to 1, delimiters("ab;c,d", 0))
         assertNull(delimiters("abc", 0))
