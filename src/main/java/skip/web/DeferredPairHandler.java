@@ -14,28 +14,25 @@ public final class DeferredPairHandler implements Function0 {
      * The second parameter becomes target and the third becomes argument, the reverse of the field
      * declaration order. Invoke always passes target first.
      */
-    public DeferredPairHandler(int selector, Object obj, Object obj2) {
+    public DeferredPairHandler(int selector, Object target, Object argument) {
         this.selector = selector;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.selector;
-        Object obj = this.argument;
-        Object obj2 = this.target;
         // The target must be a WebEngine for 0 and 1, a SkipWebChromeClient for 2, and a
         // WebViewCoordinator otherwise.
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return WebEngine$awaitPageLoaded$2.runWithId((WebEngine) obj2, (UUID) obj);
+                return WebEngine$awaitPageLoaded$2.runWithId((WebEngine) target, (UUID) argument);
             case 1:
-                return WebEngine$load$2.runWithString((WebEngine) obj2, (String) obj);
+                return WebEngine$load$2.runWithString((WebEngine) target, (String) argument);
             case 2:
-                return SkipWebChromeClient.runWithView((SkipWebChromeClient) obj2, (android.webkit.WebView) obj);
+                return SkipWebChromeClient.runWithView((SkipWebChromeClient) target, (android.webkit.WebView) argument);
             default:
-                return WebViewCoordinator.runWithPoint((WebViewCoordinator) obj2, (CGPoint) obj);
+                return WebViewCoordinator.runWithPoint((WebViewCoordinator) target, (CGPoint) argument);
         }
     }
 }

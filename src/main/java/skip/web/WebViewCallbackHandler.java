@@ -22,9 +22,9 @@ public final class WebViewCallbackHandler implements Function1 {
     /**
      * Passing the WebView first gives selector 0, which builds the view from a Context.
      */
-    public WebViewCallbackHandler(WebView thiz, WebViewCoordinator coordinator) {
+    public WebViewCallbackHandler(WebView webView, WebViewCoordinator coordinator) {
         this.selector = 0;
-        this.webView = thiz;
+        this.webView = webView;
         this.coordinator = coordinator;
     }
 
