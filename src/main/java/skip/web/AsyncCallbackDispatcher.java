@@ -19,9 +19,9 @@ public final class AsyncCallbackDispatcher implements Function1 {
     public final int selector;
     public final Object target;
 
-    public AsyncCallbackDispatcher(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public AsyncCallbackDispatcher(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class DeferredCallHandler implements Function0 {
     public final int selector;
     public final Object target;
 
-    public DeferredCallHandler(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public DeferredCallHandler(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class WebViewComposeContent implements Function3 {
     public final int selector;
     public final WebView webView;
 
-    public WebViewComposeContent(WebView view, int i) {
-        this.selector = i;
-        this.webView = view;
+    public WebViewComposeContent(WebView webView, int selector) {
+        this.selector = selector;
+        this.webView = webView;
     }
 
     @Override
